@@ -129,6 +129,9 @@ public class Juego extends StateBasedGame
 		this.song.stop();
 		this.song=new Music(music);
 		this.song.loop();
+		//con la musica desactivada la nueva pista queda cargada y en pausa hasta que se active
+		if(!this.music)
+			this.song.pause();
 	}
 	
 	/**

@@ -26,21 +26,10 @@ public class OpcionesJuego extends BasicGameState {
     return ID;
   }
 
-  /**
-   * init runs once, so the music label reflects the setting at startup; if the music is on then,
-   * it is turned off here and the label offers turning it off.
-   */
   public void init(GameContainer container, StateBasedGame game)
       throws SlickException {
     this.game = game;
-    String aux;
-    if(((Juego) this.game).isMusic()) {
-    	aux="Música NO";
-    	((Juego) this.game).setMusic(false);
-    }else {
-    	aux="Música SI";
-    }
-    this.options = new String[] {aux,"Salir al menú", "Salir del juego" };
+    this.options = new String[] {"Música SI","Salir al menú", "Salir del juego" };
 
     Font awtFont = new Font("Comic Sans MS", Font.PLAIN, 24);
     this.font = new UnicodeFont(awtFont);
@@ -77,6 +66,14 @@ public class OpcionesJuego extends BasicGameState {
   public void update(GameContainer container, StateBasedGame game, int delta)
       throws SlickException {}
 
+  /**
+   * the music label shows the current setting each time the pause menu opens
+   */
+  public void enter(GameContainer container, StateBasedGame game)
+      throws SlickException {
+    this.options[0] = ((Juego) this.game).isMusic() ? "Música SI" : "Música NO";
+  }
+
   public void keyReleased(int key, char c) {
     if (this.game.getCurrentState().getID() == OpcionesJuego.ID) {
       if (key == Input.KEY_ESCAPE) {
@@ -98,8 +95,8 @@ public class OpcionesJuego extends BasicGameState {
       if (key == Input.KEY_ENTER)
         switch (this.selected) {
         case 0:
-            // The label and the music state are switched together so the text shows the action the
-            // next Enter will take.
+            // The label and the music state are switched together so the text shows the current
+            // setting.
             if(((Juego) this.game).isMusic()) {
             	this.options[this.selected]="Música NO";
             	((Juego) this.game).getMusic().pause();

@@ -87,6 +87,12 @@ public class OpcionesMenu extends BasicGameState {
 
     }
 
+    @Override
+    public void enter(GameContainer gc, StateBasedGame sbg) throws SlickException {
+        // the label shows the current setting, which the pause menu may have changed
+        options[0] = ((Juego) game).isMusic() ? "Música SI" : "Música NO";
+    }
+
     public void keyReleased(int key, char c) {
         // Key events can reach every state, so input counts only when this screen is active.
         if (game.getCurrentState().getID() == ID) {
