@@ -91,6 +91,33 @@ public class JuegoDePrueba extends Juego {
 		};
 	}
 
+	/** pulsa la tecla y comprueba que el estado termina el programa con System.exit(0) */
+	@SuppressWarnings("removal")
+	public static Paso teclaQueSale(int key) {
+		return j -> {
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(java.security.Permission p) {
+				}
+
+				@Override
+				public void checkExit(int estado) {
+					throw new SecurityException("exit " + estado);
+				}
+			});
+			try {
+				j.getCurrentState().keyReleased(key, ' ');
+				throw new AssertionError("el programa no termino");
+			} catch (SecurityException e) {
+				if (!e.getMessage().equals("exit 0"))
+					throw e;
+			} finally {
+				System.setSecurityManager(null);
+			}
+			return true;
+		};
+	}
+
 	/** lee un campo privado de un estado o del personaje */
 	@SuppressWarnings("unchecked")
 	public static <T> T campo(Object objeto, String nombre) throws Exception {
