@@ -259,6 +259,9 @@ public class N1 extends BasicGameState implements ContactListener,KeyListener {
 			salir = false;
 			entrar = true;
 			crear = true;
+			start = false;
+			mov = false;
+			posicion = 0;
 			game = sbg;
 			((Juego)game).setMusic("res/music/Lord of the Land.ogg");
 			container = g;

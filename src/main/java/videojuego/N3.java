@@ -245,6 +245,8 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 
 		// El nivel solo se inicializa cuando cent es verdadero.
 		if (cent) {
+			botonPresionado = false;
+			hojaCogida = false;
 			game = sbg;
 			((Juego) game).setMusic("res/music/Lord of the Land.ogg");
 			container = g;
@@ -365,6 +367,10 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 	public void leave(GameContainer container, StateBasedGame game) throws SlickException {
 		// Necesario para devolver el estado al ultimo estado.
 		((Juego) game).setLastState(ID);
+		// Con la hoja cogida el nivel esta terminado y la proxima partida lo vuelve a crear.
+		if (hojaCogida) {
+			cent = true;
+		}
 
 	}
 

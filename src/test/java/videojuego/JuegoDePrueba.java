@@ -1,6 +1,15 @@
 package videojuego;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
 import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.KeyListener;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.BasicGameState;
 
@@ -16,7 +25,7 @@ public class JuegoDePrueba extends Juego {
 	}
 
 	/** fotogramas que puede tardar un paso (unos 90 por segundo con Xvfb) */
-	private static final int LIMITE = 9000;
+	private static final int LIMITE = 6000;
 	private static Paso[] pasos;
 	private static int actual, fotogramas;
 	private static Throwable error;
@@ -36,8 +45,51 @@ public class JuegoDePrueba extends Juego {
 			throw new AssertionError("el juego se cerro en el paso " + actual);
 	}
 
+	/**
+	 * la entrada del contenedor, que el guion maneja en lugar del teclado y el raton de X: las teclas
+	 * mantenidas, el boton izquierdo y la posicion del raton en la ventana
+	 */
+	public static class Entrada extends Input {
+		public static final Set<Integer> teclas = new HashSet<>();
+		public static boolean boton;
+		public static int ratonX, ratonY;
+
+		Entrada() {
+			super(700);
+		}
+
+		@Override
+		public boolean isKeyDown(int key) {
+			return teclas.contains(key);
+		}
+
+		@Override
+		public boolean isMouseButtonDown(int b) {
+			return b == Input.MOUSE_LEFT_BUTTON && boton;
+		}
+
+		@Override
+		public int getMouseX() {
+			return ratonX;
+		}
+
+		@Override
+		public int getMouseY() {
+			return ratonY;
+		}
+	}
+
 	@Override
 	public void initStatesList(GameContainer gc) throws SlickException {
+		try {
+			java.lang.reflect.Field f = GameContainer.class.getDeclaredField("input");
+			f.setAccessible(true);
+			Entrada entrada = new Entrada();
+			entrada.addPrimaryListener(this);
+			f.set(gc, entrada);
+		} catch (ReflectiveOperationException e) {
+			throw new SlickException("no se pudo cambiar la entrada", e);
+		}
 		super.initStatesList(gc);
 		gc.setForceExit(false);
 		gc.setAlwaysRender(true);
@@ -72,10 +124,103 @@ public class JuegoDePrueba extends Juego {
 		return j -> j.getCurrentStateID() == id;
 	}
 
+	/** suelta una tecla: la reciben todos los oyentes de la entrada, como en Input.poll */
 	public static Paso tecla(int key) {
 		return j -> {
-			j.getCurrentState().keyReleased(key, ' ');
+			for (KeyListener l : oyentes())
+				if (l.isAcceptingInput())
+					l.keyReleased(key, ' ');
 			return true;
+		};
+	}
+
+	/** pulsa una tecla (saltar) para todos los oyentes */
+	public static Paso pulsar(int key) {
+		return j -> {
+			for (KeyListener l : oyentes())
+				if (l.isAcceptingInput())
+					l.keyPressed(key, ' ');
+			return true;
+		};
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<KeyListener> oyentes() throws Exception {
+		Input entrada = contenedor.getInput();
+		List<KeyListener> todos = new ArrayList<>(campo(entrada, "keyListeners"));
+		for (KeyListener l : (List<KeyListener>) campo(entrada, "keyListenersToAdd"))
+			if (!todos.contains(l))
+				todos.add(l);
+		return todos;
+	}
+
+	/** mantiene una tecla pulsada (andar) o la suelta */
+	public static Paso mantener(int key, boolean pulsada) {
+		return j -> {
+			if (pulsada)
+				Entrada.teclas.add(key);
+			else
+				Entrada.teclas.remove(key);
+			return true;
+		};
+	}
+
+	/** mantiene el boton izquierdo en un punto de la ventana durante n fotogramas y lo suelta */
+	public static Paso clic(int x, int y, int n) {
+		int[] cuenta = { 0 };
+		return j -> {
+			Entrada.ratonX = x;
+			Entrada.ratonY = y;
+			Entrada.boton = ++cuenta[0] <= n;
+			return !Entrada.boton;
+		};
+	}
+
+	/** gira la rueda del raton hasta que el nivel elige ese elemento */
+	public static Paso elegir(String elemento) {
+		return j -> {
+			BasicGameState nivel = j.estado();
+			String[] anims;
+			int elegido;
+			try {
+				anims = campo(nivel, "anims");
+				elegido = campo(nivel, "selected");
+			} catch (NoSuchFieldException e) {
+				anims = campo(nivel, "animaciones");
+				elegido = campo(nivel, "seleccionada");
+			}
+			if (anims[elegido].equals(elemento))
+				return true;
+			nivel.mouseWheelMoved(1);
+			return false;
+		};
+	}
+
+	public static Personaje personaje(JuegoDePrueba j) throws Exception {
+		return campo(j, "personaje");
+	}
+
+	/** pone un cuerpo quieto en una posicion en pixeles */
+	public static void mover(Body cuerpo, float x, float y) {
+		cuerpo.setTransform(new Vec2(x / 10, y / 10), 0);
+		cuerpo.setLinearVelocity(new Vec2());
+		cuerpo.setAwake(true);
+	}
+
+	/** pone al jugador en una posicion en pixeles */
+	public static Paso jugadorEn(float x, float y) {
+		return j -> {
+			mover(personaje(j).getPlayerBody(), x, y);
+			return true;
+		};
+	}
+
+	/** espera a que el jugador vuelva a su punto de salida */
+	public static Paso enSalida() {
+		return j -> {
+			Vec2 p = personaje(j).getPlayerBody().getPosition();
+			Vector2 s = personaje(j).getPlayerSpawn();
+			return Math.abs(p.x * 10 - s.getX()) < 20 && Math.abs(p.y * 10 - s.getY()) < 40;
 		};
 	}
 
@@ -121,8 +266,14 @@ public class JuegoDePrueba extends Juego {
 	/** lee un campo privado de un estado o del personaje */
 	@SuppressWarnings("unchecked")
 	public static <T> T campo(Object objeto, String nombre) throws Exception {
-		java.lang.reflect.Field f = objeto.getClass().getDeclaredField(nombre);
-		f.setAccessible(true);
-		return (T) f.get(objeto);
+		for (Class<?> c = objeto.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(nombre);
+				f.setAccessible(true);
+				return (T) f.get(objeto);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(nombre);
 	}
 }
