@@ -263,6 +263,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 		}
 		// Si el personaje se sale por la derecha de la pantalla se cambia el nivel
 		if (playerPosition.getX() > 1600) {
+			cent = true;
 			game.enterState(10);
 		}
 
@@ -314,11 +315,13 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 	@Override
 	public void enter(GameContainer g, StateBasedGame sbg) throws SlickException {
 		// cent gates the whole setup, so re-entering after leave without the leaf keeps the
-		// existing world, bodies and positions. It is set back to true by init, by Escape, or by
-		// leave once the leaf has been collected.
+		// existing world, bodies and positions. It is set back to true by init, by Escape, by the
+		// exit on the right, or by leave once the leaf has been collected.
 		if (cent) {
 			// game
 			game = sbg;
+			// la posicion de la partida anterior volveria a sacar al jugador por la derecha
+			playerPosition.set(0, 0);
 			((Juego) game).setMusic("res/music/Anamalie.ogg");
 			container = g;
 			botonPresionado = false;

@@ -10,9 +10,17 @@ public class DesiertoReinicioTest {
 
 	private static Object mundo;
 
+	private static Object mundo(JuegoDePrueba j) throws Exception {
+		try {
+			return campo(j.estado(), "world");
+		} catch (NoSuchFieldException e) {
+			return campo(j.estado(), "mundo");
+		}
+	}
+
 	static Paso guardarMundo() {
 		return j -> {
-			mundo = campo(j.estado(), "world");
+			mundo = mundo(j);
 			return true;
 		};
 	}
@@ -20,10 +28,17 @@ public class DesiertoReinicioTest {
 	/** el nivel se ha vuelto a crear y el jugador esta en su mundo */
 	static Paso nivelNuevo() {
 		return j -> {
-			assertNotSame(mundo, campo(j.estado(), "world"));
-			assertSame(campo(j.estado(), "world"), personaje(j).getPlayerBody().m_world);
+			assertNotSame(mundo, mundo(j));
+			assertSame(mundo(j), personaje(j).getPlayerBody().m_world);
 			return true;
 		};
+	}
+
+	/** caer por debajo de la pantalla devuelve al jugador a la salida, y Esc en la pausa reinicia */
+	static Paso[] caidaYReinicio(int nivel, float x) {
+		return new Paso[] { entrar(nivel), enEstado(nivel), esperar(5), jugadorEn(x, 750), enSalida(),
+				guardarMundo(), tecla(Input.KEY_ESCAPE), enEstado(5), tecla(Input.KEY_ESCAPE), enEstado(nivel),
+				nivelNuevo() };
 	}
 
 	static Paso bandera(String nombre, boolean valor) {

@@ -196,6 +196,31 @@ public class JuegoDePrueba extends Juego {
 		};
 	}
 
+	/**
+	 * pulsa el boton izquierdo un fotograma en un punto relativo al centro de una caja (en la
+	 * ventana) y devuelve en el paso siguiente la velocidad que le ha dado el poder
+	 */
+	public static Paso[] clicEnCaja(String campoCajas, int caja, int dx, int dy, java.util.function.Predicate<Vec2> velocidad) {
+		return new Paso[] { j -> {
+			Vec2 p = caja(j, campoCajas, caja).getPosition();
+			Entrada.ratonX = Math.round(p.x * 10) + dx;
+			Entrada.ratonY = Math.round(p.y * 10) + dy;
+			Entrada.boton = true;
+			return true;
+		}, j -> {
+			Entrada.boton = false;
+			Vec2 v = caja(j, campoCajas, caja).getLinearVelocity();
+			if (!velocidad.test(v))
+				throw new AssertionError("velocidad de la caja " + caja + ": " + v);
+			return true;
+		} };
+	}
+
+	public static Body caja(JuegoDePrueba j, String campoCajas, int i) throws Exception {
+		Object cajas = campo(j.estado(), campoCajas);
+		return cajas instanceof Body ? (Body) cajas : ((Body[]) cajas)[i];
+	}
+
 	public static Personaje personaje(JuegoDePrueba j) throws Exception {
 		return campo(j, "personaje");
 	}
