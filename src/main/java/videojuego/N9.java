@@ -432,7 +432,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 
 
 	public void keyReleased(int i, char c) {
-		if (this.game.getCurrentState().getID() == N9.ID) {
+		if (this.game != null && this.game.getCurrentState().getID() == N9.ID) {
 
 			if (i == Input.KEY_ESCAPE) {
 				// Setting cent makes the next enter rebuild the level, so returning from the

@@ -216,6 +216,17 @@ public class JuegoDePrueba extends Juego {
 		} };
 	}
 
+	/** mantiene el boton sobre un punto relativo a la caja, que se mueve, hasta que se cumple la condicion */
+	public static Paso soplarHasta(String campoCajas, int caja, int dx, int dy, Paso condicion) {
+		return j -> {
+			Vec2 p = caja(j, campoCajas, caja).getPosition();
+			Entrada.ratonX = Math.round(p.x * 10) + dx;
+			Entrada.ratonY = Math.round(p.y * 10) + dy;
+			Entrada.boton = !condicion.hecho(j);
+			return !Entrada.boton;
+		};
+	}
+
 	public static Body caja(JuegoDePrueba j, String campoCajas, int i) throws Exception {
 		Object cajas = campo(j.estado(), campoCajas);
 		return cajas instanceof Body ? (Body) cajas : ((Body[]) cajas)[i];
