@@ -284,6 +284,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 
 			// Passing 1200 px leaves this level and enters state 16.
 			if (playerPosition.getX() > (1200 )) {
+				cent = true;
 				game.enterState(16);
 			}
 
@@ -324,7 +325,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 						Vector2 vc = new Vector2( tempcaja.x, tempcaja.y).mult(PTM);
 						if (entrada.getMouseX() >= (vc.getX() - 32 / 2) && entrada.getMouseX() <= (vc.getX() + 32 / 2) && entrada.getMouseY() >= (vc.getY() - 32 / 2) && entrada.getMouseY() <= (vc.getY() + 32 / 2)) {
 
-							if(cuerposCajas[i].m_fixtureList.getFriction() == 0.01d){
+							if(cuerposCajas[i].m_fixtureList.getFriction() == 0.01f){
 								cuerposCajas[i].m_fixtureList.setFriction(0.001f);
 							}
 							else{
@@ -384,10 +385,12 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 	@Override
 	public void enter(GameContainer container, StateBasedGame game) throws SlickException {
 
-		// The level is built only on the first enter, or after Escape sets cent back to true.
-		// Re-entering from elsewhere keeps the existing world and its bodies.
+		// The level is built only on the first enter, or after Escape or the exit past x 1200 set
+		// cent back to true. Re-entering from elsewhere keeps the existing world and its bodies.
 		if(cent){
 			this.game = game;
+			// la posicion de la partida anterior volveria a sacar al jugador por la derecha
+			playerPosition.set(0, 0);
 			boton1 = false;
 			boton2 = false;
 

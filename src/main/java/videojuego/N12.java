@@ -276,6 +276,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 world.destroyBody(personaje.getPlayerBody());
                 Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), (float) 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
                 personaje.setPlayerBody(playerBody);
+                died = 1;
             }
 
             //seleccionamos una caja
@@ -302,11 +303,11 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                             cuerposCajas[i].applyLinearImpulse(new Vec2(0, -20), new Vec2());
                         }
                         //Movemos la caja a izquierda o derecha
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
+                        if (entrada.getMouseX() + numero2 >= vc.getX() && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
                             cuerposCajas[i].applyLinearImpulse(new Vec2(-7, -1), new Vec2());
                         }
 
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
+                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
                             cuerposCajas[i].applyLinearImpulse(new Vec2(7, -1), new Vec2());
                         }
                     }

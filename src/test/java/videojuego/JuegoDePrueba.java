@@ -165,6 +165,13 @@ public class JuegoDePrueba extends Juego {
 		};
 	}
 
+	/** pulsa o suelta el boton izquierdo en un punto de la ventana */
+	public static void raton(int x, int y, boolean pulsado) {
+		Entrada.ratonX = x;
+		Entrada.ratonY = y;
+		Entrada.boton = pulsado;
+	}
+
 	/** mantiene el boton izquierdo en un punto de la ventana durante n fotogramas y lo suelta */
 	public static Paso clic(int x, int y, int n) {
 		int[] cuenta = { 0 };
