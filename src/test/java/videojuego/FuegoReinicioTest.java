@@ -16,7 +16,8 @@ public class FuegoReinicioTest {
 	public void pinchosLlamasCaidaYReinicioEnLosNivelesDeFuego() throws Throwable {
 		List<Paso> guion = new ArrayList<>(List.of(enEstado(0)));
 		guion.addAll(List.of(caidaYReinicio(14, 600)));
-		guion.addAll(List.of(jugadorEn(560, 600), enSalida()));
+		// morir despues de quemar una tabla
+		guion.addAll(List.of(elegir("fuego"), clic(176, 112, 1), esperar(30), jugadorEn(560, 600), enSalida()));
 		guion.addAll(List.of(caidaYReinicio(15, 600)));
 		guion.addAll(List.of(jugadorEn(240, 590), enSalida()));
 		guion.addAll(List.of(caidaYReinicio(16, 300)));
