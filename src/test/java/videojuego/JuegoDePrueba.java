@@ -1,9 +1,7 @@
 package videojuego;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
@@ -46,11 +44,10 @@ public class JuegoDePrueba extends Juego {
 	}
 
 	/**
-	 * la entrada del contenedor, que el guion maneja en lugar del teclado y el raton de X: las teclas
-	 * mantenidas, el boton izquierdo y la posicion del raton en la ventana
+	 * la entrada del contenedor, que el guion maneja en lugar del teclado y el raton de X: ninguna
+	 * tecla mantenida, el boton izquierdo y la posicion del raton en la ventana
 	 */
 	public static class Entrada extends Input {
-		public static final Set<Integer> teclas = new HashSet<>();
 		public static boolean boton;
 		public static int ratonX, ratonY;
 
@@ -60,7 +57,7 @@ public class JuegoDePrueba extends Juego {
 
 		@Override
 		public boolean isKeyDown(int key) {
-			return teclas.contains(key);
+			return false;
 		}
 
 		@Override
@@ -134,16 +131,6 @@ public class JuegoDePrueba extends Juego {
 		};
 	}
 
-	/** pulsa una tecla (saltar) para todos los oyentes */
-	public static Paso pulsar(int key) {
-		return j -> {
-			for (KeyListener l : oyentes())
-				if (l.isAcceptingInput())
-					l.keyPressed(key, ' ');
-			return true;
-		};
-	}
-
 	@SuppressWarnings("unchecked")
 	private static List<KeyListener> oyentes() throws Exception {
 		Input entrada = contenedor.getInput();
@@ -152,17 +139,6 @@ public class JuegoDePrueba extends Juego {
 			if (!todos.contains(l))
 				todos.add(l);
 		return todos;
-	}
-
-	/** mantiene una tecla pulsada (andar) o la suelta */
-	public static Paso mantener(int key, boolean pulsada) {
-		return j -> {
-			if (pulsada)
-				Entrada.teclas.add(key);
-			else
-				Entrada.teclas.remove(key);
-			return true;
-		};
 	}
 
 	/** pulsa o suelta el boton izquierdo en un punto de la ventana */
