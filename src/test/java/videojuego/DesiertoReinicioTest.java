@@ -62,7 +62,7 @@ public class DesiertoReinicioTest {
 				bandera("botonPresionado", true), guardarMundo(), tecla(Input.KEY_ESCAPE), enEstado(5),
 				tecla(Input.KEY_ESCAPE), enEstado(7), nivelNuevo(), bandera("botonPresionado", false),
 				// N3 terminado: una partida nueva lo vuelve a crear
-				jugadorEn(928, 520), j -> campo(j.estado(), "cuerpohoja") != null, guardarMundo(),
+				jugadorEn(928, 520), hojaVisible(), guardarMundo(),
 				jugadorEn(1168, 560), enEstado(103), entrar(0), enEstado(0), entrar(7), enEstado(7), nivelNuevo());
 	}
 }

@@ -19,7 +19,7 @@ public class HieloReinicioTest {
 		guion.addAll(List.of(jugadorEn(464, 590), enSalida()));
 		guion.addAll(List.of(caidaYReinicio(13, 600)));
 		guion.addAll(List.of(jugadorEn(600, 580), enSalida(), esperar(5), jugadorEn(1056, 425),
-				j -> campo(j.estado(), "cuerpohoja") != null));
+				hojaVisible()));
 		jugar(guion.toArray(new Paso[0]));
 	}
 }

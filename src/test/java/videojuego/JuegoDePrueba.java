@@ -234,6 +234,19 @@ public class JuegoDePrueba extends Juego {
 		};
 	}
 
+	/** pone una caja del nivel quieta en una posicion en pixeles */
+	public static Paso cajaEn(String campoCajas, int i, float x, float y) {
+		return j -> {
+			mover(caja(j, campoCajas, i), x, y);
+			return true;
+		};
+	}
+
+	/** espera a que el nivel cree la hoja, al pulsarse su boton */
+	public static Paso hojaVisible() {
+		return j -> campo(j.estado(), "cuerpohoja") != null;
+	}
+
 	/** espera a que el jugador vuelva a su punto de salida */
 	public static Paso enSalida() {
 		return j -> {

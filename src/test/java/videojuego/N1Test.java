@@ -16,10 +16,7 @@ public class N1Test {
 		jugar(enEstado(0), entrar(4), enEstado(4), esperar(5), jugadorEn(1040, 580),
 				j -> (boolean) campo(j.estado(), "start")
 						&& ((Body[]) campo(j.estado(), "cuerposPlataforma"))[0].getLinearVelocity().y != 0,
-				j -> {
-					mover(((Body[]) campo(j.estado(), "cuerposCajas"))[0], 768, 260);
-					return true;
-				}, j -> campo(j.estado(), "cuerpohoja") != null, j -> {
+				cajaEn("cuerposCajas", 0, 768, 260), hojaVisible(), j -> {
 					mundo = campo(j.estado(), "world");
 					return true;
 				}, jugadorEn(80, 175), enEstado(101), tecla(Input.KEY_ENTER), enEstado(4), j -> {

@@ -17,7 +17,7 @@ public class N5Test {
 				jugadorEn(1200, 550), j -> (int) campo(j.estado(), "pantalla") == 1, j -> {
 					assertTrue(((Vector2) campo(j.estado(), "camaraPosicion")).getX() > 500);
 					return true;
-				}, jugadorEn(1088, 530), j -> campo(j.estado(), "cuerpohoja") != null, jugadorEn(1584, 380),
+				}, jugadorEn(1088, 530), hojaVisible(), jugadorEn(1584, 380),
 				enEstado(105), tecla(Input.KEY_ENTER), enEstado(10),
 				// la salida por la derecha tambien lleva a N6, y N5 se vuelve a crear despues
 				entrar(9), enEstado(9), esperar(5), guardarMundo(), jugadorEn(1610, 390), enEstado(10),

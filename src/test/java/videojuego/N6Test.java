@@ -2,7 +2,6 @@ package videojuego;
 
 import static videojuego.JuegoDePrueba.*;
 
-import org.jbox2d.dynamics.Body;
 import org.junit.jupiter.api.Test;
 import org.newdawn.slick.Input;
 
@@ -10,10 +9,7 @@ public class N6Test {
 
 	@Test
 	public void cajaEnElBotonPinchosHojaYDiario() throws Throwable {
-		jugar(enEstado(0), entrar(10), enEstado(10), esperar(5), j -> {
-			mover(((Body[]) campo(j.estado(), "cuerposCajas"))[6], 448, 560);
-			return true;
-		}, j -> campo(j.estado(), "cuerpohoja") != null, jugadorEn(512, 520), enSalida(), esperar(5),
+		jugar(enEstado(0), entrar(10), enEstado(10), esperar(5), cajaEn("cuerposCajas", 6, 448, 560), hojaVisible(), jugadorEn(512, 520), enSalida(), esperar(5),
 				jugadorEn(1168, 540), enEstado(106), tecla(Input.KEY_ENTER), enEstado(11));
 	}
 }

@@ -13,7 +13,7 @@ public class N7Test {
 	@Test
 	public void elVientoSubeLaCajaAlBotonHojaDiarioYSalida() throws Throwable {
 		jugar(enEstado(0), entrar(11), enEstado(11), esperar(30), elegir("viento"),
-				soplarHasta("cuerposCajas", 2, 0, 10, j -> campo(j.estado(), "cuerpohoja") != null), j -> {
+				soplarHasta("cuerposCajas", 2, 0, 10, hojaVisible()), j -> {
 					mundo = campo(j.estado(), "world");
 					return true;
 				}, jugadorEn(80, 360), enEstado(107), tecla(Input.KEY_ENTER), enEstado(11), j -> {

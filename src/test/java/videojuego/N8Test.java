@@ -13,9 +13,8 @@ public class N8Test {
 	public void plataformaCaja3EnElBotonHojaDosPaginasYSalida() throws Throwable {
 		jugar(enEstado(0), entrar(12), enEstado(12), esperar(5), j -> {
 			assertNotEquals(0f, ((Body[]) campo(j.estado(), "cuerposPlataforma"))[0].getLinearVelocity().x);
-			mover(((Body[]) campo(j.estado(), "cuerposCajas"))[3], 1120, 400);
 			return true;
-		}, j -> campo(j.estado(), "cuerpohoja") != null, jugadorEn(880, 215), enEstado(108),
+		}, cajaEn("cuerposCajas", 3, 1120, 400), hojaVisible(), jugadorEn(880, 215), enEstado(108),
 				tecla(Input.KEY_ENTER), enEstado(99), tecla(Input.KEY_ENTER), enEstado(12), jugadorEn(1210, 420),
 				enEstado(13));
 	}

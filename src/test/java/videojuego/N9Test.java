@@ -2,7 +2,6 @@ package videojuego;
 
 import static videojuego.JuegoDePrueba.*;
 
-import org.jbox2d.dynamics.Body;
 import org.junit.jupiter.api.Test;
 import org.newdawn.slick.Input;
 
@@ -10,10 +9,7 @@ public class N9Test {
 
 	@Test
 	public void cajaEnElBotonHojaYEnterEnElDiarioLlevaAN10() throws Throwable {
-		jugar(enEstado(0), entrar(13), enEstado(13), esperar(5), j -> {
-			mover((Body) campo(j.estado(), "cuerpoCaja"), 1056, 420);
-			return true;
-		}, j -> campo(j.estado(), "cuerpohoja") != null, jugadorEn(1168, 150), enEstado(109),
+		jugar(enEstado(0), entrar(13), enEstado(13), esperar(5), cajaEn("cuerpoCaja", 0, 1056, 420), hojaVisible(), jugadorEn(1168, 150), enEstado(109),
 				tecla(Input.KEY_ENTER), enEstado(14));
 	}
 }
