@@ -34,6 +34,14 @@ public class DesiertoReinicioTest {
 		};
 	}
 
+	/** el nivel sigue con el mismo mundo */
+	static Paso mismoNivel() {
+		return j -> {
+			assertSame(mundo, mundo(j));
+			return true;
+		};
+	}
+
 	/** caer por debajo de la pantalla devuelve al jugador a la salida, y Esc en la pausa reinicia */
 	static Paso[] caidaYReinicio(int nivel, float x) {
 		return new Paso[] { entrar(nivel), enEstado(nivel), esperar(5), jugadorEn(x, 750), enSalida(),
