@@ -577,7 +577,7 @@ public class N10 extends BasicGameState implements ContactListener,KeyListener{
 		
 			// dataA and dataB are dereferenced without a null check, so every body in this world
 			// must carry user data; createBoxBody only sets it when the label is non-null.
-			if((dataA.equals("boton") && dataB.equals("caja")) || (dataA.equals("caja") && dataB.equals("boton"))){
+			if(!botonPresionado && ((dataA.equals("boton") && dataB.equals("caja")) || (dataA.equals("caja") && dataB.equals("boton")))){
 				botonPresionado = true;
 				crearhoja = true;
 			}

@@ -745,7 +745,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
             destruir = true;
             died = 1;
         }
-        if (userData.equals("boton")) {
+        if (userData.equals("boton") && !botonPresionado) {
             botonPresionado = true;
             crearhoja = true;
         }

@@ -417,7 +417,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 			
 			// ca and cb are dereferenced without a null check, so every body in this world must be
 			// given a user data id.
-			if (ca.equals("boton") && cb.equals("caja0") || ca.equals("caja0") && cb.equals("boton")) {
+			if (!botonPresionado && (ca.equals("boton") && cb.equals("caja0") || ca.equals("caja0") && cb.equals("boton"))) {
 				botonPresionado = true;
 				crearhoja = true;
 			}
@@ -534,7 +534,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 			//a que se colocó en la misma posicion.
 		}
 		
-		if (userData.equals("boton")) {
+		if (userData.equals("boton") && !botonPresionado) {
 			botonPresionado = true;
 			crearhoja = true;
 		}

@@ -503,7 +503,7 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 			destruir = true;
 		}
 
-		if (ub.equals("boton")) {
+		if (ub.equals("boton") && !botonPresionado) {
 			botonPresionado = true;
 			crearhoja = true;
 		}

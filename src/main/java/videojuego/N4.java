@@ -515,7 +515,7 @@ public class N4 extends BasicGameState implements ContactListener, KeyListener {
 			canJump = true;
 		if (contact.getManifold().localNormal.y < 0
 				&& contact.getManifold().localPoint.x == 0
-				&& objeto.equals("boton")) {
+				&& objeto.equals("boton") && !botonpulsado) {
 			botonpulsado = true;
 			crearhoja = true;
 

@@ -625,7 +625,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 			cuerposcaen[2].setLinearVelocity(new Vec2(0, 8));
 		}
 		// Cuando el jugador toca el botón la hoja se crea y el jugador la puede coger
-		if (data.equals("boton")) {
+		if (data.equals("boton") && !botonPresionado) {
 			botonPresionado = true;
 			crearhoja = true;
 		}

@@ -184,8 +184,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
             personaje.setPlayerBody(playerBody);
         }
         // The button is rebuilt as a static body with the pressed image's size, 5 pixels shorter,
-        // so boxes settle lower on it. Because the replacement still carries "boton", further box
-        // contacts set crearHoja again and the leaf body is created once more.
+        // so boxes settle lower on it.
         if (botonPresionado && crearHoja){
             cuerpohoja = createBoxBody(convertirAVectorFisico(posicionhoja), imagenhoja.getWidth(), imagenhoja.getHeight(), BodyType.STATIC, "hoja");
 
@@ -405,7 +404,9 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
         }
 
         // Any of the 11 boxes touching the button presses it; the pair is checked in both fixture
-        // orders because Box2D does not fix which body is A.
+        // orders because Box2D does not fix which body is A. Once pressed, contacts with the
+        // rebuilt button are ignored, so the leaf is created only once.
+        if (botonPresionado) return;
         if (dataA.equals("boton") && dataB.equals("caja0") || dataA.equals("caja0") && dataB.equals("boton")) {
             this.botonPresionado = true;
             this.crearHoja = true;

@@ -472,7 +472,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 				// userA and userB are dereferenced without a null check here. Every body created
 				// by createBoxBody gets a non-null tag, so this holds only while all bodies come
 				// from that method. Only boxes 0 and 2 press the button; box 1 never does.
-				if(userA.equals("boton")&&userB.equals("caja0")||userA.equals("caja0")&&userB.equals("boton")||userA.equals("boton")&&userB.equals("caja2")||userA.equals("caja2")&&userB.equals("boton")) {
+				if(!botonPresionado&&(userA.equals("boton")&&userB.equals("caja0")||userA.equals("caja0")&&userB.equals("boton")||userA.equals("boton")&&userB.equals("caja2")||userA.equals("caja2")&&userB.equals("boton"))) {
 					botonPresionado=true;
 					crearhoja=true;
 				}

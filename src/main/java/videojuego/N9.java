@@ -494,7 +494,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	        
 	        // The user data is not null-checked here, so every body that can touch another body
 	        // must have a tag.
-	        if ((bodyUserDataA.equals("boton") && bodyUserDataB.equals("caja")) || (bodyUserDataA.equals("caja") && bodyUserDataB.equals("boton")))
+	        if (!botonPresionado && ((bodyUserDataA.equals("boton") && bodyUserDataB.equals("caja")) || (bodyUserDataA.equals("caja") && bodyUserDataB.equals("boton"))))
 	        {
 				botonPresionado=true;
 				this.crearhoja = true;
@@ -557,7 +557,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
         	destruir = true;
         }
 
-	    if(bodyUserData.equals("boton")){
+	    if(bodyUserData.equals("boton") && !botonPresionado){
 	
 			botonPresionado=true;
 			this.crearhoja = true;

@@ -247,6 +247,20 @@ public class JuegoDePrueba extends Juego {
 		return j -> campo(j.estado(), "cuerpohoja") != null;
 	}
 
+	/** con algo sobre el boton ya pulsado, la hoja sigue siendo el mismo cuerpo durante un segundo */
+	public static Paso mismaHoja() {
+		Object[] hoja = { null };
+		int[] cuenta = { 0 };
+		return j -> {
+			Object h = campo(j.estado(), "cuerpohoja");
+			if (cuenta[0]++ == 0)
+				hoja[0] = h;
+			else if (h != hoja[0])
+				throw new AssertionError("la hoja se ha vuelto a crear");
+			return cuenta[0] > 90;
+		};
+	}
+
 	/** espera a que el jugador vuelva a su punto de salida */
 	public static Paso enSalida() {
 		return j -> {

@@ -19,7 +19,7 @@ public class N10Test {
 					assertNull(((Body[]) campo(j.estado(), "cuerposMadera"))[6]);
 					return true;
 				}, esperar(60), elegir("viento"),
-				soplarHasta("cuerpoCaja", 0, -8, -8, hojaVisible()),
+				soplarHasta("cuerpoCaja", 0, -8, -8, hojaVisible()), mismaHoja(),
 				elegir("fuego")));
 		guion.addAll(List.of(j -> {
 			Body caja = campo(j.estado(), "cuerpoCaja");

@@ -25,7 +25,7 @@ public class N12Test {
 					raton(0, 0, false);
 					return (boolean) campo(j.estado(), "destruirPinchos1");
 				}, esperar(5), jugadorEn(1472, 75),
-				hojaVisible(), jugadorEn(272, 112), enEstado(112),
+				hojaVisible(), jugadorEn(1472, 370), mismaHoja(), jugadorEn(272, 112), enEstado(112),
 				tecla(Input.KEY_ENTER), enEstado(113), tecla(Input.KEY_ENTER), enEstado(114));
 	}
 }

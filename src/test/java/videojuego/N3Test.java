@@ -10,7 +10,7 @@ public class N3Test {
 	@Test
 	public void botonHojaYLasDosPaginasDelDiario() throws Throwable {
 		jugar(enEstado(0), entrar(7), enEstado(7), esperar(5), jugadorEn(928, 520),
-				hojaVisible(), jugadorEn(1168, 560), enEstado(103),
+				hojaVisible(), mismaHoja(), jugadorEn(1168, 560), enEstado(103),
 				tecla(Input.KEY_ENTER), enEstado(100), tecla(Input.KEY_ENTER), enEstado(8));
 	}
 }

@@ -10,7 +10,7 @@ public class N4Test {
 	@Test
 	public void caerSobreElBotonHojaYDiario() throws Throwable {
 		jugar(enEstado(0), entrar(8), enEstado(8), esperar(5), jugadorEn(800, 420),
-				hojaVisible(), jugadorEn(1168, 440), enEstado(104),
+				hojaVisible(), mismaHoja(), jugadorEn(1168, 440), enEstado(104),
 				tecla(Input.KEY_ENTER), enEstado(9));
 	}
 }
