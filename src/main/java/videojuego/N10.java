@@ -307,7 +307,7 @@ public class N10 extends BasicGameState implements ContactListener,KeyListener{
 			
 			/////////////////////////////////////////////////////////////////////////////////////////////////////
 			// Codigo del Hielo, si le das al bloque cambia la friccion de la caja, y se puede deslizar
-			if(entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo") && cuerpoCaja != null){
+			if(entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo") && cuerpoCaja != null){
 				
 				// Cogemos el vector del cuerpo y lo pasamos a vector2
 				Vec2 tempcaja = cuerpoCaja.getPosition();

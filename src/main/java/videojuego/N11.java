@@ -316,7 +316,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				}
 			}
 
-			if (entrada.isMouseButtonDown(0) &&  anims[selected].equals("hielo")) {
+			if (entrada.isMousePressed(0) &&  anims[selected].equals("hielo")) {
 
 
 				for (int i = 0; i < cuerposCajas.length; i++) {

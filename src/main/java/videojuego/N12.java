@@ -315,7 +315,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
             }
 
             //seleccionamos una caja para convertirla en hielo
-            if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")) {
+            if (entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")) {
 
                 for (int i = 0; i < cuerposCajas.length; i++) {
                     if (cuerposCajas[i] != null) {
@@ -331,10 +331,8 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                         //Si seleccionamos la caja la convertimos en hielo
                         if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
 
-                            // Friction switches between 0.01 and 0.001; the exact float compare
-                            // works because only these two literals are ever stored. While the
-                            // mouse is held the value flips once per frame, so the final state
-                            // depends on how many frames the button stays down.
+                            // Friction switches between 0.01 and 0.001, once per click; the exact
+                            // float compare works because only these two literals are ever stored.
                             if (cuerposCajas[i].m_fixtureList.getFriction() == 0.01f) {
                                 cuerposCajas[i].m_fixtureList.setFriction(0.001f);
                             } else {

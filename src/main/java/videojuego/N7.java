@@ -249,7 +249,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 				}
             }
 
-            if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")) {
+            if (entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")) {
                 for (int i=0;i<cuerposCajas.length;i++) {
                     Vec2 tempcaja = cuerposCajas[i].getPosition();
                     Vector2 vc = new Vector2(tempcaja.x,tempcaja.y).mult(PTM);
@@ -260,7 +260,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
                             && entrada.getMouseY() <= vc.getY() + 16) {
                         // Toggles box friction between 0.01 and 0.001. The exact float comparison
                         // works because only these two literals are ever stored. The toggle fires
-                        // every frame the button is held, so a long press flips it repeatedly.
+                        // once per click, however long the button is held.
                         if (cuerposCajas[i].m_fixtureList.getFriction()==0.01f)
                             cuerposCajas[i].m_fixtureList.setFriction(0.001f);
                         else

@@ -365,7 +365,7 @@ public class N8 extends BasicGameState implements ContactListener,
 				}
 			}
 			// Mecánica del hielo
-			if (entrada.isMouseButtonDown(0) && anims[selected].equals("hielo")){
+			if (entrada.isMousePressed(0) && anims[selected].equals("hielo")){
 				for(int i = 0; i < cuerposCajas.length; i++) {
 					Vec2 posicionCaja = cuerposCajas[i].getPosition();
 					Vector2 centroCaja = new Vector2(posicionCaja.x, posicionCaja.y).mult(PTM);
@@ -374,8 +374,7 @@ public class N8 extends BasicGameState implements ContactListener,
 					   entrada.getMouseY() >= new Float(centroCaja.getY()) -16f &&
 					   entrada.getMouseY() <= new Float(centroCaja.getY()) +16f ){
 						// The friction toggles on exact float equality with the 0.01f value set at
-						// creation. It is re-run on every frame while the button is held, so a
-						// held click flips the value back and forth each frame.
+						// creation, once per click.
 						if(cuerposCajas[i].m_fixtureList.getFriction() == 0.01f)
 							cuerposCajas[i].m_fixtureList.setFriction(0.001f);
 						else

@@ -245,14 +245,14 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 			
 			
 			//COGER CAJA
-			if (this.entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")){
+			if (this.entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")){
 				Vec2 tempcaja = cuerpoCaja.getPosition();
 				Vector2 vc = new Vector2(tempcaja.x,tempcaja.y).mult(PTM);
 				// The hit area is a 32 by 32 pixel square centred on the box, matching a box image
 				// of about 32 pixels.
 				if(entrada.getMouseX()>=vc.getX()-16 && entrada.getMouseX()<=vc.getX()+16 && entrada.getMouseY()>=vc.getY()-16 && entrada.getMouseY()<=vc.getY()+16) {
 					// Exact float comparison works because only the literals 0.6f and 0.01f are
-					// ever stored; holding the button toggles friction every frame.
+					// ever stored; each click toggles friction once.
 					if(cuerpoCaja.m_fixtureList.getFriction()==0.6f) {
 						cuerpoCaja.m_fixtureList.setFriction(0.01f);
 					}

@@ -65,6 +65,16 @@ public class JuegoDePrueba extends Juego {
 			return b == Input.MOUSE_LEFT_BUTTON && boton;
 		}
 
+		/** como en Input, cada pulsacion del boton se lee una sola vez */
+		private static boolean leida;
+
+		@Override
+		public boolean isMousePressed(int b) {
+			boolean nueva = isMouseButtonDown(b) && !leida;
+			leida = isMouseButtonDown(b);
+			return nueva;
+		}
+
 		@Override
 		public int getMouseX() {
 			return ratonX;
