@@ -138,17 +138,17 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				Vector2 temp3 = new Vector2();
 				Vec2 posicion = cuerpoboton[i].getPosition();
 				temp3.set(posicion.x, posicion.y).mult(PTM);
-				if(!botonPresionado1){
+				if(i == 0 && !botonPresionado1){
 					imagenboton.draw(temp3.getX() - imagenboton.getWidth() / 2, temp3.getY() - imagenboton.getHeight()  / 2);
 				}
-				if(botonPresionado1){
+				if(i == 0 && botonPresionado1){
 					// The pressed button image is drawn 2 px lower than the normal one.
 					imagenbotonPulsado.draw(temp3.getX() - imagenbotonPulsado.getWidth() / 2, temp3.getY() + 2 - imagenbotonPulsado.getHeight() / 2);
 				}
-				if(!botonPresionado2){
+				if(i == 1 && !botonPresionado2){
 					imagenboton.draw(temp3.getX() - imagenboton.getWidth() / 2, temp3.getY() - imagenboton.getHeight()  / 2);
 				}
-				if(botonPresionado2){
+				if(i == 1 && botonPresionado2){
 					imagenbotonPulsado.draw(temp3.getX() - imagenbotonPulsado.getWidth() / 2, temp3.getY() + 2 - imagenbotonPulsado.getHeight()  / 2);
 				}
 			}
@@ -393,6 +393,11 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 			playerPosition.set(0, 0);
 			boton1 = false;
 			boton2 = false;
+			botonPresionado1 = false;
+			botonPresionado2 = false;
+			mov = true;
+			canJump = true;
+			destruir = false;
 
 			((Juego) this.game).setMusic("res/music/Anguish.ogg");
 			this.container = container;
