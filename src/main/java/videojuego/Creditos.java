@@ -55,7 +55,7 @@ public class Creditos extends BasicGameState {
 
     /**
      * The font is rebuilt on every entry, so its glyphs are regenerated each time the credits are
-     * shown.
+     * shown; the previous font's glyph textures are released first.
      */
     @Override
     public void enter(GameContainer container, StateBasedGame game) throws SlickException {
@@ -65,6 +65,8 @@ public class Creditos extends BasicGameState {
         // Style 0 is Font.PLAIN, and the size is 24 points.
         Font awtFont = new Font ("Nueva Std",0,24);
         
+        if(font != null)
+            font.destroy();
         font = new UnicodeFont(awtFont);
         font.addAsciiGlyphs();
         // A UnicodeFont draws nothing without at least one effect, so this white fill is what

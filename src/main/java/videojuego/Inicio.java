@@ -351,6 +351,8 @@ public class Inicio extends BasicGameState
 		anim.stop();
 		//Carga la fuente
 		Font f2 = new Font("Nueva Std",Font.BOLD,50);
+		if(font!=null)
+			font.destroy();
 		font = new UnicodeFont(f2);
 		font.addAsciiGlyphs();
 		ColorEffect c2 = new ColorEffect(java.awt.Color.WHITE);

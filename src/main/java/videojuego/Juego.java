@@ -152,6 +152,7 @@ public class Juego extends StateBasedGame
 		try{
 			new Juego("IMPOSSIBLE TO FORGET");
 		}catch(SlickException e){
+			e.printStackTrace();
 		}
 	}
 }
