@@ -67,8 +67,7 @@ public class EmpezarMenu extends BasicGameState {
 	 * @throws SlickException
 	 */
 	public void render(GameContainer gc, StateBasedGame sbg, Graphics g) throws SlickException {
-		// Hard-coded 1 is the same value as ID.
-		if(game.getCurrentState().getID()==1){
+		if(game.getCurrentState().getID()==ID){
 			// Background drawn at 0.67 scale.
 			menu.draw(0,0,0.67f);
 			// 600 is half of the 1200-pixel window width set in Juego, so text is centred; for

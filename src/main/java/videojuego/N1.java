@@ -356,7 +356,7 @@ public class N1 extends BasicGameState implements ContactListener,KeyListener {
 		}
 	}
 	public void leave(GameContainer container, StateBasedGame game)throws SlickException {
-		((Juego)game).setLastState(4);
+		((Juego)game).setLastState(ID);
 		// Resources are only released when the level is finished; leaving via Escape keeps them.
 		if(salir){
 			cent = true;

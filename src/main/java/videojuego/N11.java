@@ -100,8 +100,8 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 
 	@Override
 	public void render(GameContainer container, StateBasedGame game, Graphics g) throws SlickException {
-		// This only draws while this level (ID 15) is the current state.
-		if (game.getCurrentState().getID() == 15) {
+		// This only draws while this level is the current state.
+		if (game.getCurrentState().getID() == ID) {
 
 
 			fondo.draw(0, 0);
@@ -201,7 +201,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 	}
 	@Override
 	public void update(GameContainer container, StateBasedGame game, int delta) throws SlickException {
-		if (game.getCurrentState().getID() == 15) {
+		if (game.getCurrentState().getID() == ID) {
 
 			// Fixed-step accumulator; scaling delta by timeMultiplier runs the physics five times
 			// faster than real time. For example, a 16 ms frame adds 80 ms, giving four 16.67 ms

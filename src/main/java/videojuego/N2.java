@@ -103,11 +103,11 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	public void init(GameContainer container, StateBasedGame sbg) throws SlickException {}
 
 	/**
-	 * Runs only while state 6 is current, so a second instance or a state sharing the game loop
+	 * Runs only while this state is current, so a second instance or a state sharing the game loop
 	 * does not step this world or read input.
 	 */
 	public void update(GameContainer container, StateBasedGame sbg, int delta) throws SlickException {
-		if (sbg.getCurrentState().getID() == 6) {
+		if (sbg.getCurrentState().getID() == ID) {
 
 			//AQUI SE SOLUCIONA EL PROBLEMA DE QUE BOX2D BLOQUEA EL TIEMPO AL PASO ESTANDAR
 			timeAccumulator += delta * timeMultiplier;
@@ -301,7 +301,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	
 	public void render(GameContainer container, StateBasedGame sbg, Graphics g) throws SlickException {
 
-		if (sbg.getCurrentState().getID() == 6) {
+		if (sbg.getCurrentState().getID() == ID) {
 			fondo.draw(0,0);
 			Body playerBody = personaje.getPlayerBody();
 			Vec2 temp = playerBody.getPosition();
@@ -358,7 +358,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	
 	public void keyReleased(int key, char c) {
 
-		if (game != null && game.getCurrentState().getID() == 6) {
+		if (game != null && game.getCurrentState().getID() == ID) {
 			if (key == Input.KEY_ESCAPE) {
 				// Setting cent lets the next enter rebuild the level from scratch, but nothing is
 				// cleared here, so the old world is replaced only when enter runs.
@@ -382,7 +382,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 
 		// Jumping is allowed only after a contact that counts as standing has set canJump back to
 		// true.
-		if (game != null && game.getCurrentState().getID() == 6 && canJump) {
+		if (game != null && game.getCurrentState().getID() == ID && canJump) {
 
 			if (key == Input.KEY_UP || key == Input.KEY_W) {
 				personaje.getPlayerBody().applyLinearImpulse(new Vec2(0, -personaje.getFuerzaSalto()), new Vec2());
@@ -396,7 +396,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	//Para cuando los cuerpos colisionan:
 
 	public void beginContact(Contact contact) {
-		if (game != null && game.getCurrentState().getID() == 6) {
+		if (game != null && game.getCurrentState().getID() == ID) {
 
 			// Obtener los Fixtures involucrados en la colision
 			Fixture a = contact.getFixtureA();
@@ -473,7 +473,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	}
 	
 	public void leave(GameContainer container, StateBasedGame sbg) throws SlickException {
-		((Juego)game).setLastState(6);
+		((Juego)game).setLastState(ID);
 		// The level is torn down only after it has been completed. Leaving any other way keeps all
 		// its state for a later return.
 		if (hojaCogida) {
@@ -554,7 +554,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	}
 	
 	  public void mouseWheelMoved(int change) {		
-			if ((game != null && game.getCurrentState().getID() == 6)) {
+			if ((game != null && game.getCurrentState().getID() == ID)) {
 			// Picks an index from 0 to 2, so "neutro" is twice as likely as "salto".
 			selected = (int) (Math.random() * 3);
 			personaje.changeAnim(anims[selected]);

@@ -437,7 +437,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 	 */
 	@Override
 	public void leave(GameContainer container, StateBasedGame game) throws SlickException {
-		((Juego) game).setLastState(9);
+		((Juego) game).setLastState(ID);
 		// State is released only after the leaf has been collected, so the next enter rebuilds the
 		// level. Assigning null to game and container changes only the parameters, not the fields
 		// with the same names.

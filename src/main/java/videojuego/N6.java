@@ -38,7 +38,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
     private static final int MAP_Y = 0;
 
     public int getID() {
-        return 10;
+        return ID;
     }
 
     public N6(Personaje personaje) {

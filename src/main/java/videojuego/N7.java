@@ -395,7 +395,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 
 	@Override
 	public void leave(GameContainer container, StateBasedGame game) throws SlickException {
-		((Juego)game).setLastState(11);
+		((Juego)game).setLastState(ID);
 		// Resources are released only when the level is finished; other exits keep the state
 		// intact for re-entry.
 		if(salir) {

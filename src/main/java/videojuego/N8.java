@@ -535,7 +535,7 @@ public class N8 extends BasicGameState implements ContactListener,
 	@Override
 	public void leave(GameContainer container, StateBasedGame game)
 			throws SlickException {
-		((Juego) game).setLastState(12);
+		((Juego) game).setLastState(ID);
 		if (salir) {
 			cent = true;
 			game = null;
