@@ -62,8 +62,7 @@ public class Creditos extends BasicGameState {
         this.game = game;
         ((Juego)game).setMusic("res/music/Reawakening.ogg");
         color = new Color(Color.white);
-        // Style 0 is Font.PLAIN, and the size is 24 points.
-        Font awtFont = new Font ("Nueva Std",0,24);
+        Font awtFont = new Font ("Nueva Std",Font.PLAIN,24);
         
         if(font != null)
             font.destroy();

@@ -110,7 +110,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 			Vec2 temp = personaje.getPlayerBody().getPosition();
 			// Converts meters to pixels. For example, a body at (3, 4) m is drawn at (30, 40) px.
 			playerPosition.set(temp.x, temp.y).mult(PTM);
-			map.render(0,0);
+			map.render(MAP_X, MAP_Y);
 
 			personaje.getAnim(0).draw(playerPosition.getX() - imagen.getWidth() / 2, playerPosition.getY() - imagen.getHeight() / 2);
 
@@ -262,7 +262,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 			}
 			// The left edge is 10 px. Setting the velocity, instead of adding force, overrides any
 			// leftward motion and nudges the player back to the right.
-			if (playerPosition.getX() < (0+ 10 )) {
+			if (playerPosition.getX() < (MAP_X + 10)) {
 				personaje.getPlayerBody().setLinearVelocity(new Vec2(  (force * 0.1f), 0));
 			}
 
@@ -288,7 +288,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				game.enterState(16);
 			}
 
-			if (entrada.isMouseButtonDown(0) &&  anims[selected].equals("viento")) {
+			if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) &&  anims[selected].equals("viento")) {
 
 
 				for (int i = 0; i < cuerposCajas.length; i++) {
@@ -316,7 +316,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				}
 			}
 
-			if (entrada.isMousePressed(0) &&  anims[selected].equals("hielo")) {
+			if (entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) &&  anims[selected].equals("hielo")) {
 
 
 				for (int i = 0; i < cuerposCajas.length; i++) {
@@ -339,7 +339,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				}
 			}
 
-			if (entrada.isMouseButtonDown(0) &&  anims[selected].equals("fuego")) {
+			if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) &&  anims[selected].equals("fuego")) {
 
 
 				for (int i = 0; i < cuerposCajas.length; i++) {
@@ -358,7 +358,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 				}
 			}
 
-			if (entrada.isMouseButtonDown(0) &&  anims[selected].equals("fuego")) {
+			if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) &&  anims[selected].equals("fuego")) {
 
 
 				for (int i = 0; i < cuerposMadera.length; i++) {

@@ -46,7 +46,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	 * Escala de tiempo
 	 */
 	private final float timeStep = 1f / 60f; // Velocidad del mundo: 60hz
-	private final float timeStepMillis = (1f / 60f) * 1000f;
+	private final float timeStepMillis = timeStep * 1000f;
 
 	/**
 	 * Iteraciones de velocidad por paso

@@ -170,7 +170,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
         // playerPosition is in pixels, refreshed only in render, so these checks use the position
         // from the last drawn frame. Below 10 pixels from the left edge, velocity is overwritten
         // to drift right and any vertical speed is cleared.
-        if (playerPosition.getX() < PTM) {
+        if (playerPosition.getX() < 10) {
             personaje.getPlayerBody().setLinearVelocity(new Vec2(force * 0.1f, 0));
         }
         if (playerPosition.getY() < MAP_Y - imagenJugador.getHeight()/2) {

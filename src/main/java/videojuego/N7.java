@@ -34,7 +34,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 	private static final int MAP_X = 0;
 	private static final int MAP_Y = 0;
 	private final float timeStep = 1.0f / 60.0f;
-	private final float timeStepMillis = 1.0f / 60.0f * 1000;
+	private final float timeStepMillis = timeStep * 1000;
 	private final int velocityIterations = 6;
 	private final int positionIterations = 2;
 	private final float timeMultiplier = 5f;

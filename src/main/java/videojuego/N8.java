@@ -286,7 +286,7 @@ public class N8 extends BasicGameState implements ContactListener,
 			}
 
 			// Limita la posición del jugador para que no salga del mapa
-			if (playerPosition.getX() < ((float) 1 * 10f)) {
+			if (playerPosition.getX() < 10) {
 				personaje.getPlayerBody().setLinearVelocity(
 						new Vec2(impulse * 0.1f, 0));
 			}
@@ -336,7 +336,7 @@ public class N8 extends BasicGameState implements ContactListener,
 			}
 			
             // Mecánica de la caja
-			if (entrada.isMouseButtonDown(0) && anims[selected].equals("viento")) {
+			if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("viento")) {
 				for(int i = 0; i < cuerposCajas.length; i++) {
 					Vec2 posicionCaja = cuerposCajas[i].getPosition();
 					Vector2 centroCaja = 
@@ -365,7 +365,7 @@ public class N8 extends BasicGameState implements ContactListener,
 				}
 			}
 			// Mecánica del hielo
-			if (entrada.isMousePressed(0) && anims[selected].equals("hielo")){
+			if (entrada.isMousePressed(Input.MOUSE_LEFT_BUTTON) && anims[selected].equals("hielo")){
 				for(int i = 0; i < cuerposCajas.length; i++) {
 					Vec2 posicionCaja = cuerposCajas[i].getPosition();
 					Vector2 centroCaja = new Vector2(posicionCaja.x, posicionCaja.y).mult(PTM);
@@ -684,7 +684,7 @@ public class N8 extends BasicGameState implements ContactListener,
 	 * @param int ty: eje-y
 	 */
 	private Vector2 tileACoordenadas(int tx, int ty) {
-		return new Vector2(0 + map.getTileWidth() * tx, 0 + map.getTileHeight()
+		return new Vector2(MAP_X + map.getTileWidth() * tx, MAP_Y + map.getTileHeight()
 				* ty);
 	}
 
@@ -766,7 +766,7 @@ public class N8 extends BasicGameState implements ContactListener,
 	 * @return Vector2 : devuelve las coordenadas en el mundo
 	 */
 	private Vector2 tileMapToWorld(float px, float py) {
-		return new Vector2(0 + px, 0 + py);
+		return new Vector2(MAP_X + px, MAP_Y + py);
 	}
 	public void mouseWheelMoved(int newValue) {
 		if (game != null) {
