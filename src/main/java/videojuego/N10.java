@@ -227,9 +227,8 @@ public class N10 extends BasicGameState implements ContactListener,KeyListener{
 		
 			
 		
-			float finalVelocity = 1000f;
 			float seconds = delta / 1000f;
-			float force = seconds * finalVelocity;
+			float force = seconds * 1000f;
 			
 			if(entrada.isKeyDown(Input.KEY_LEFT) || entrada.isKeyDown(Input.KEY_A)){
 				personaje.getPlayerBody().applyForce(new Vec2(-force, -15f), personaje.getPlayerBody().getPosition());

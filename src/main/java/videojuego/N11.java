@@ -429,7 +429,7 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 			imagenCaja = new Image("res/n1/Caja_Madera-Pequeña.png");
 			imagen = new Image("res/p1.png");
 
-			imagenboton = new Image("res/n1/botón- pequeño.png");;
+			imagenboton = new Image("res/n1/botón- pequeño.png");
 
 			imagencaen = new Image("res/n4/ceniza.png");
 

@@ -240,7 +240,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 world.destroyBody(personaje.getPlayerBody());
                 // The 30-pixel width is fixed and does not follow the image width, while the
                 // height does follow imagen; the same sizing is used at every respawn point.
-                Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), (float) 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
+                Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
                 personaje.setPlayerBody(playerBody);
                 destruir = false;
             }
@@ -274,7 +274,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
             //Muerte por caerse del mapa
             if (playerPosition.getY() > 700) {
                 world.destroyBody(personaje.getPlayerBody());
-                Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), (float) 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
+                Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
                 personaje.setPlayerBody(playerBody);
                 died = 1;
             }
@@ -424,8 +424,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
 
     @Override
     public void leave(GameContainer container, StateBasedGame g) throws SlickException {
-        Juego s = (Juego) g;
-        s.setLastState(ID);
+        ((Juego) g).setLastState(ID);
     }
 
     @Override
@@ -623,7 +622,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
             // convertirAVectorFisico.
             personaje.setPlayerSpawn(tileMapToWorld(35, 555));
 
-            Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), (float) 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
+            Body playerBody = createBoxBody(convertirAVectorFisico(personaje.getPlayerSpawn()), 30, imagen.getHeight(), BodyType.DYNAMIC, "player");
             personaje.setPlayerBody(playerBody);
             cent = false;
         }

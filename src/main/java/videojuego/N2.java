@@ -263,7 +263,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 				// The id "caja"+i is matched by name in beginContact, so only the box with index 0
 				// ("caja0") can press the button.
 				cuerposCajas[i] = createBoxBody(convertirAVectorFisico(posicionescajas[i]), imagenCaja.getWidth(), imagenCaja.getHeight(), BodyType.DYNAMIC, "caja"+i);
-				cuerposCajas[i].m_fixtureList.setFriction(0.01f);;
+				cuerposCajas[i].m_fixtureList.setFriction(0.01f);
 			}
 			
 			for(int i = 0; i < posicioncaen.length; i++) {
@@ -460,7 +460,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 		shape.setAsBox(width * 0.5f / PTM, height * 0.5f / PTM);
 		fDef.shape = shape;
 		// Because def.position holds the Vec2 passed in, each caller passes a fresh vector.
-		org.jbox2d.dynamics.Body b = world.createBody(def);
+		Body b = world.createBody(def);
 		b.createFixture(fDef);
 		if (id != null) {
 			b.setUserData(id);
@@ -509,7 +509,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	 * @param userData
 	 */
 
-	private void jugadorColision(Contact contact, org.jbox2d.dynamics.Body otro, Object userData) {
+	private void jugadorColision(Contact contact, Body otro, Object userData) {
 
 		/**
 		 * Si el jugador está apoyado sobre un cuerpo

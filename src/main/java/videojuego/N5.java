@@ -210,7 +210,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 	public void update(GameContainer container, StateBasedGame sbg, int delta) throws SlickException {
 		if (sbg.getCurrentState().getID() == ID) {
 			// Avanza el motor de físicas
-			timeAccumulator += ((float) delta * timeMultiplier);
+			timeAccumulator += delta * timeMultiplier;
 			// Time elapsed is greater than physics step
 			while (timeAccumulator > timeStepMillis) {
 				world.step(timeStep, velocityIterations, positionIterations);

@@ -93,8 +93,8 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
         Vec2 temp = personaje.getPlayerBody().getPosition();
         playerPosition.set(temp.x, temp.y).mult(PTM);
         mapa.render(MAP_X, MAP_Y);
-        personaje.getAnim(0).draw((float) (playerPosition.getX() - imagenJugador.getWidth() / 2),
-                (float) (playerPosition.getY() - imagenJugador.getHeight() / 2));
+        personaje.getAnim(0).draw(playerPosition.getX() - imagenJugador.getWidth() / 2,
+                playerPosition.getY() - imagenJugador.getHeight() / 2);
 
         for (int i = 0; i < cuerposCajas.length; i++) {
             Vector2 temp2 = new Vector2();
@@ -174,7 +174,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
             personaje.getPlayerBody().setLinearVelocity(new Vec2(force * 0.1f, 0));
         }
         if (playerPosition.getY() < MAP_Y - imagenJugador.getHeight()/2) {
-            personaje.getPlayerBody().applyLinearImpulse(new Vec2(0, 0.5f * (float) personaje.getFuerzaSalto()), new Vec2());
+            personaje.getPlayerBody().applyLinearImpulse(new Vec2(0, 0.5f * personaje.getFuerzaSalto()), new Vec2());
         }
         // Falling past 700 pixels respawns the player immediately, without going through the
         // destruirJugador flag.

@@ -267,7 +267,7 @@ public class N8 extends BasicGameState implements ContactListener,
 
 			// The impulse equals delta in milliseconds, so the movement force grows with frame
 			// time. The -15 in y gives a slight upward lift while walking.
-			float time = (float) (delta / 1000.0f);
+			float time = delta / 1000.0f;
 			float impulse = time * 1000.0f;
 
 			// Controles de movimiento
@@ -342,24 +342,24 @@ public class N8 extends BasicGameState implements ContactListener,
 					Vector2 centroCaja = 
 							new Vector2(posicionCaja.x, posicionCaja.y).mult(PTM);
 					//por debajo de la caja
-					if(entrada.getMouseX() >= new Float(centroCaja.getX())-16f && 
-					   entrada.getMouseX() <= new Float(centroCaja.getX()) +16f && 
-					   entrada.getMouseY() >= new Float(centroCaja.getY()) +5f &&
-					   entrada.getMouseY() <= new Float(centroCaja.getY()) +16f){
+					if(entrada.getMouseX() >= centroCaja.getX()-16f && 
+					   entrada.getMouseX() <= centroCaja.getX() +16f && 
+					   entrada.getMouseY() >= centroCaja.getY() +5f &&
+					   entrada.getMouseY() <= centroCaja.getY() +16f){
 						cuerposCajas[i].applyLinearImpulse(new Vec2(0,-20), new Vec2());
 					}
 					//mitad abierta derecha
-					if(entrada.getMouseX() >= new Float(centroCaja.getX()) && 
-					   entrada.getMouseX() <= new Float(centroCaja.getX()) +16f && 
-					   entrada.getMouseY() >= new Float(centroCaja.getY()) -16f &&
-					   entrada.getMouseY() < new Float(centroCaja.getY()) +5f){
+					if(entrada.getMouseX() >= centroCaja.getX() && 
+					   entrada.getMouseX() <= centroCaja.getX() +16f && 
+					   entrada.getMouseY() >= centroCaja.getY() -16f &&
+					   entrada.getMouseY() < centroCaja.getY() +5f){
 						cuerposCajas[i].applyLinearImpulse(new Vec2(-7,-1), new Vec2());
 					}
 					//mitad abierta izquierda
-					if(entrada.getMouseX() >= new Float(centroCaja.getX())-16f && 
-					   entrada.getMouseX() <= new Float(centroCaja.getX())&& 
-					   entrada.getMouseY() >= new Float(centroCaja.getY()) -16f &&
-					   entrada.getMouseY() < new Float(centroCaja.getY()) +5f){
+					if(entrada.getMouseX() >= centroCaja.getX()-16f && 
+					   entrada.getMouseX() <= centroCaja.getX()&& 
+					   entrada.getMouseY() >= centroCaja.getY() -16f &&
+					   entrada.getMouseY() < centroCaja.getY() +5f){
 						cuerposCajas[i].applyLinearImpulse(new Vec2(7,-1), new Vec2());
 					}
 				}
@@ -369,10 +369,10 @@ public class N8 extends BasicGameState implements ContactListener,
 				for(int i = 0; i < cuerposCajas.length; i++) {
 					Vec2 posicionCaja = cuerposCajas[i].getPosition();
 					Vector2 centroCaja = new Vector2(posicionCaja.x, posicionCaja.y).mult(PTM);
-					if(entrada.getMouseX() >= new Float(centroCaja.getX()) -16f &&
-					   entrada.getMouseX() <= new Float(centroCaja.getX()) +16f &&
-					   entrada.getMouseY() >= new Float(centroCaja.getY()) -16f &&
-					   entrada.getMouseY() <= new Float(centroCaja.getY()) +16f ){
+					if(entrada.getMouseX() >= centroCaja.getX() -16f &&
+					   entrada.getMouseX() <= centroCaja.getX() +16f &&
+					   entrada.getMouseY() >= centroCaja.getY() -16f &&
+					   entrada.getMouseY() <= centroCaja.getY() +16f ){
 						// The friction toggles on exact float equality with the 0.01f value set at
 						// creation, once per click.
 						if(cuerposCajas[i].m_fixtureList.getFriction() == 0.01f)

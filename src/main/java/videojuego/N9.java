@@ -158,7 +158,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	{
 		if (stateBasedGame.getCurrentState().getID() == N9.ID) 
 		{
-			timeAccumulator += (float) delta * timeMultiplier;			
+			timeAccumulator += delta * timeMultiplier;			
 			// The accumulator runs at five times real time, so each rendered frame advances
 			// physics by several fixed 1/60 s steps; at delta 16 ms it adds 80 ms and runs four
 			// steps, carrying 13.3 ms over to the next frame.

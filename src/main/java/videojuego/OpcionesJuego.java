@@ -77,7 +77,7 @@ public class OpcionesJuego extends BasicGameState {
   public void keyReleased(int key, char c) {
     if (this.game.getCurrentState().getID() == OpcionesJuego.ID) {
       if (key == Input.KEY_ESCAPE) {
-    	((Juego) this.game).enterState(((Juego) this.game).getLastState());
+    	this.game.enterState(((Juego) this.game).getLastState());
       }
       if (key == Input.KEY_DOWN) {
         // Selection wraps at both ends, so Down on the last option goes back to the first.
