@@ -471,7 +471,7 @@ public class N1 extends BasicGameState implements ContactListener,KeyListener {
 	private Vec2 convertirAVectorFisico(Vector2 vector) {
 		return new Vec2(vector.getX()/PTM, vector.getY()/PTM);
 	}
-	private void jugadorColision(Contact contact, Body other, Object data) {
+	private void jugadorColision(Contact contact, Body jugador, Object data) {
 		//Juega con .y para la colision a lo alto
 		if ((contact.getManifold().localNormal.y < 0) && (contact.getManifold().localPoint.x == 0)) {
 			canJump = true;

@@ -626,15 +626,15 @@ public class N10 extends BasicGameState implements ContactListener,KeyListener{
 	}
 	
 	// Función para manejar las colisiones del jugador.
-	private void jugadorColision(Contact contact, Body fixtureA, Object dataB){
+	private void jugadorColision(Contact contact, Body jugador, Object userData){
 		// Si ha tocado el suelo, puede volver a saltar.
 		if(contact.getManifold().localNormal.y < 0f && contact.getManifold().localPoint.x == 0f){
 			canJump = true;
 		}
-		if(dataB.equals("pinchos")){
+		if(userData.equals("pinchos")){
 		destruir = true;
 		}
-		if(dataB.equals("hoja")){
+		if(userData.equals("hoja")){
 			hojaCogida = true;
 			// Changing state from inside a contact callback; hojaCogida is set first so that leave
 			// resets the level.

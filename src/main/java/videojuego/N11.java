@@ -677,12 +677,12 @@ public class N11  extends BasicGameState implements ContactListener, KeyListener
 		return new Vec2((vector.getX()) / PTM, (vector.getY()) / PTM);
 	}
 
-	private void jugadorColision(Contact contact, Body jugadorBody, Object userDataKey) {
+	private void jugadorColision(Contact contact, Body jugador, Object userDataKey) {
 
-		Manifold worldManifold = contact.getManifold();
+		Manifold manifold = contact.getManifold();
 		// A contact counts as ground only when the manifold normal points up (negative y) and the
 		// local point x is exactly 0. Only then is the jump allowed again.
-		if (worldManifold.localNormal.y < 0 && worldManifold.localPoint.x == 0) {
+		if (manifold.localNormal.y < 0 && manifold.localPoint.x == 0) {
 			canJump = true;
 		}
 		// Touching spikes only marks the player for respawn; update does the actual respawn.

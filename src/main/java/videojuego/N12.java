@@ -245,10 +245,10 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 destruir = false;
             }
 
-            float delta2 = delta / 1000f;
+            float seconds = delta / 1000f;
             // The force equals delta in milliseconds (delta / 1000 * 1000), so a frame of 16 ms
             // pushes with 16 units and the push grows with the frame length.
-            float force = delta2 * 1000;
+            float force = seconds * 1000;
             if (entrada.isKeyDown(Input.KEY_LEFT) || entrada.isKeyDown(Input.KEY_A)) {
                 // The constant -15 on y lifts the body slightly upward while it walks, since
                 // gravity here points toward positive y.
@@ -667,11 +667,11 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
         if (game != null && game.getCurrentState().getID() == N12.ID) {
             Fixture fixtureA = c.getFixtureA();
             Fixture fixtureB = c.getFixtureB();
-            Object aud = fixtureA.getBody().getUserData();
-            Object bud = fixtureB.getBody().getUserData();
-            if (aud != null && aud.equals("player")) {
+            Object dataA = fixtureA.getBody().getUserData();
+            Object dataB = fixtureB.getBody().getUserData();
+            if (dataA != null && dataA.equals("player")) {
                 jugadorColision(c, fixtureA.getBody(), fixtureB.getBody().getUserData());
-            } else if (bud != null && bud.equals("player")) {
+            } else if (dataB != null && dataB.equals("player")) {
                 jugadorColision(c, fixtureB.getBody(), fixtureA.getBody().getUserData());
             }
         }
@@ -729,7 +729,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
      * userData has to be non-null, since every body built by createBoxBody here gets a name, and
      * equals is called on it directly.
      */
-    private void jugadorColision(Contact c, Body mundo, Object userData) {
+    private void jugadorColision(Contact c, Body jugador, Object userData) {
         // A contact counts as landing only when the normal points upward (negative y) and the
         // local point x is exactly 0; touches from the side do not give back the jump.
         if (c.getManifold().localNormal.y < 0

@@ -509,7 +509,7 @@ public class N2 extends BasicGameState implements ContactListener, KeyListener {
 	 * @param userData
 	 */
 
-	private void jugadorColision(Contact contact, Body otro, Object userData) {
+	private void jugadorColision(Contact contact, Body jugador, Object userData) {
 
 		/**
 		 * Si el jugador está apoyado sobre un cuerpo

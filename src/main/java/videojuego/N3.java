@@ -489,7 +489,7 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 		return new Vec2((vector.getX() / PTM), (vector.getY() / PTM));
 	}
 
-	private void jugadorColision(Contact contact, Body fa, Object ub) {
+	private void jugadorColision(Contact contact, Body jugador, Object userData) {
 
 		// Ground test: a manifold normal pointing up (negative y) with a local point at x = 0 is
 		// treated as standing on something.
@@ -497,17 +497,17 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 			canJump = true;
 		}
 
-		// ub can be null for bodies with no tag; tags are always set by createBoxBody here, so
+		// userData can be null for bodies with no tag; tags are always set by createBoxBody here, so
 		// equals is called on a String.
-		if (ub.equals("pinchos")) {
+		if (userData.equals("pinchos")) {
 			destruir = true;
 		}
 
-		if (ub.equals("boton") && !botonPresionado) {
+		if (userData.equals("boton") && !botonPresionado) {
 			botonPresionado = true;
 			crearhoja = true;
 		}
-		if (ub.equals("hoja")) {
+		if (userData.equals("hoja")) {
 			hojaCogida = true;
 			// Picking up the leaf changes state from inside the physics step.
 			game.enterState(103);

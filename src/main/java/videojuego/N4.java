@@ -441,7 +441,7 @@ public class N4 extends BasicGameState implements ContactListener, KeyListener {
 	}
 
 	@Override
-	public void endContact(Contact arg0) {
+	public void endContact(Contact contact) {
 
 	}
 
@@ -506,7 +506,7 @@ public class N4 extends BasicGameState implements ContactListener, KeyListener {
 		return new Vec2(vector.getX() / PTM, vector.getY() / PTM);
 	}
 
-	private void jugadorColision(Contact contact, Body player, Object objeto) {
+	private void jugadorColision(Contact contact, Body jugador, Object objeto) {
 		// The contact must have a normal with negative y and a local point x of exactly 0 to count
 		// as landing on top. These are the only conditions that re-enable jumping or press the
 		// button.

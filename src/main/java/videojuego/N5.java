@@ -601,12 +601,12 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 	 * 
 	 * @param contact,
 	 *            se indica si el personaje ha chocado con algún cuerpo.
-	 * @param other,
-	 *            cuerpo con el que el personaje ha chocado
+	 * @param jugador,
+	 *            cuerpo del personaje que ha chocado
 	 * @param data,
 	 *            el nombre del cuerpo
 	 */
-	private void jugadorColision(Contact contact, Body other, Object data) {
+	private void jugadorColision(Contact contact, Body jugador, Object data) {
 		// A negative local normal y with localPoint.x exactly 0 is taken as landing on top of
 		// something. Only then is jumping allowed again and grass set falling.
 		if (contact.getManifold().localNormal.y < 0 && contact.getManifold().localPoint.x == 0) {

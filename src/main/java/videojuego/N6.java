@@ -495,7 +495,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
         return new Vec2(vector.getX() / PTM, vector.getY() / PTM);
     }
 
-    private void jugadorColision(Contact contact, Body body, Object userData) {
+    private void jugadorColision(Contact contact, Body jugador, Object userData) {
         // A contact counts as ground only when the manifold normal points up (negative y) and the
         // local point has x exactly 0. Other touches do not restore the jump.
         if (contact.getManifold().localNormal.y < 0f && contact.getManifold().localPoint.x == 0) {

@@ -523,7 +523,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 		return new Vec2(posicion.getX() / PTM, posicion.getY() / PTM);
 	}
 
-	private void jugadorColision(Contact contact, Body mio, Object suyo) {
+	private void jugadorColision(Contact contact, Body jugador, Object suyo) {
 
 		// Are we jumping?
 		if (contact.getManifold().localNormal.y < 0f

@@ -469,12 +469,12 @@ public class N8 extends BasicGameState implements ContactListener,
 			
 			
 			// Creación del nivel
-			int collisionlIndex = map.getLayerIndex("colision");
+			int collisionIndex = map.getLayerIndex("colision");
 			// Each tile on the "colision" layer that has the property transparente = "true"
 			// becomes a static body one tile in size, centred on that tile.
 			for (int tx = 0; tx < map.getWidth(); tx++) {
 				for (int ty = 0; ty < map.getHeight(); ty++) {
-					int tileID = map.getTileId(tx, ty, collisionlIndex);
+					int tileID = map.getTileId(tx, ty, collisionIndex);
 					String value = map.getTileProperty(tileID, "transparente",
 							null);
 					if (value != null
@@ -739,7 +739,7 @@ public class N8 extends BasicGameState implements ContactListener,
 	 * @param Contact
 	 *            contact.
 	 */
-	private void jugadorColision(Contact contact, Body body1, Object bodyData) {
+	private void jugadorColision(Contact contact, Body jugador, Object bodyData) {
 		// Jumping is re-enabled only when the contact normal points up in the manifold's local
 		// frame and the local point x is exactly 0.
 		if (contact.getManifold().localNormal.y < 0f

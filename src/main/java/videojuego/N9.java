@@ -183,9 +183,9 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 			}
 			// Leftward push force
 
-			float delta2 = (float) delta / 1000;
+			float seconds = (float) delta / 1000;
 
-			float force = delta2 * 1000;
+			float force = seconds * 1000;
 
 			if (this.entrada.isKeyDown(Input.KEY_LEFT)
 					|| this.entrada.isKeyDown(Input.KEY_A)) {
@@ -431,22 +431,22 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 		 }
 
 
-	public void keyReleased(int i, char c) {
+	public void keyReleased(int key, char c) {
 		if (this.game != null && this.game.getCurrentState().getID() == N9.ID) {
 
-			if (i == Input.KEY_ESCAPE) {
+			if (key == Input.KEY_ESCAPE) {
 				// Setting cent makes the next enter rebuild the level, so returning from the
 				// options screen restarts it.
 				this.cent=true;
 
 				this.game.enterState(5);
 			}
-			if (i == Input.KEY_LEFT || i == Input.KEY_A) {
+			if (key == Input.KEY_LEFT || key == Input.KEY_A) {
 				// Player stand animation only for a left run
 				personaje.setAnim("parado");
 			}
 
-			if (i == Input.KEY_RIGHT || i == Input.KEY_D) {
+			if (key == Input.KEY_RIGHT || key == Input.KEY_D) {
 				// Player stand animation only for a right run
 				personaje.setAnim("parado");
 			}
@@ -456,12 +456,12 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	}
 
 	@Override
-	public void keyPressed(int i, char c) {
+	public void keyPressed(int key, char c) {
 		// canJump allows one impulse until jugadorColision sees ground contact again.
 		if (this.game != null
 				&& (game.getCurrentState().getID() == N9.ID)
 				&& this.canJump) {
-			if (i == Input.KEY_UP || i == Input.KEY_W) {
+			if (key == Input.KEY_UP || key == Input.KEY_W) {
 				personaje.getPlayerBody().applyLinearImpulse(
 						 new Vec2(0.0f, -personaje.getFuerzaSalto()),
 						new Vec2());
@@ -521,7 +521,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	}
 	
 	
-	private Body createBoxBody(Vec2 position, float width, float height,BodyType type, String str) {
+	private Body createBoxBody(Vec2 position, float width, float height,BodyType type, String userData) {
 	    BodyDef bodyDef = new BodyDef();
 	    bodyDef.position = position;
 	    bodyDef.type = type;
@@ -536,8 +536,8 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	    Body body = this.world.createBody(bodyDef);
 	    body.createFixture(fixtureDef);
 	    
-        if(str!=null){
-            body.setUserData(str);
+        if(userData!=null){
+            body.setUserData(userData);
         }
 	    
 	    return body;
@@ -548,7 +548,7 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 		return new Vec2(vectorTiled.getX() / PTM, vectorTiled.getY() / PTM);
 	}
 	
-    private void jugadorColision(Contact contact, Body bodyB, Object bodyUserData){
+    private void jugadorColision(Contact contact, Body jugador, Object bodyUserData){
         // The normal check gives ground contact; localPoint.x equal to 0 limits it to face
         // contacts, excluding corners.
         if(contact.getManifold().localNormal.y<0 && contact.getManifold().localPoint.x == 0)
