@@ -77,7 +77,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
 
     private boolean destruir = false;
 
-    private boolean destruirPinchos1, destruirPinchos2;
+    private boolean destruirLlama1, destruirLlama2;
 
     private Vector2 camaraPosicion;
     private int pantalla = 0;
@@ -87,7 +87,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
     private boolean crearhoja = false;
     private boolean creada = false;
 
-    private double numero;
+    private double desplazamientoCamara;
 
     public int getID() {
         return ID;
@@ -132,7 +132,7 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 pantalla = 1;
                 // This offset is kept for mouse picking and has to equal the camera x set on the
                 // next line.
-                numero = (-100 + playerPosition.getX()
+                desplazamientoCamara = (-100 + playerPosition.getX()
                         - (container.getWidth() / 2));
                 camaraPosicion.set(-100 + playerPosition.getX()
                         - (container.getWidth() / 2), 0);
@@ -174,23 +174,23 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
             }
 
             // Al quemar la madera de debajo se apaga su llama (solo una vez)
-            if (cuerposMadera[0] == null && !destruirPinchos1) {
+            if (cuerposMadera[0] == null && !destruirLlama1) {
                 world.destroyBody(cuerposLlamas[0]);
-                destruirPinchos1 = true;
+                destruirLlama1 = true;
             }
 
-            if (cuerposMadera[1] == null && !destruirPinchos2) {
+            if (cuerposMadera[1] == null && !destruirLlama2) {
                 world.destroyBody(cuerposLlamas[1]);
-                destruirPinchos2 = true;
+                destruirLlama2 = true;
             }
 
-            if (!destruirPinchos1) {
+            if (!destruirLlama1) {
                 Vector2 temp2 = new Vector2();
                 Vec2 posicion = cuerposLlamas[0].getPosition();
                 temp2.set(posicion.x, posicion.y).mult(PTM);
                 imagenLlamas.draw(temp2.getX() - (imagenLlamas.getWidth() / 2), temp2.getY() - (imagenLlamas.getHeight() / 2));
             }
-            if (!destruirPinchos2) {
+            if (!destruirLlama2) {
                 Vector2 temp5 = new Vector2();
                 Vec2 posicion5 = cuerposLlamas[1].getPosition();
                 temp5.set(posicion5.x, posicion5.y).mult(PTM);
@@ -284,30 +284,30 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
 
                 for (int i = 0; i < cuerposCajas.length; i++) {
                     if (cuerposCajas[i] != null) {
-                        double numero2 = 0;
+                        double desplazamiento = 0;
                         Vec2 tempcaja = cuerposCajas[i].getPosition();
                         Vector2 vc = new Vector2(tempcaja.x, tempcaja.y).mult(PTM);
-                        // numero is the camera offset saved when the second screen was entered;
-                        // adding it turns the screen-space mouse x into world x, while y needs no
-                        // offset because the camera only moves horizontally.
+                        // desplazamientoCamara is the camera offset saved when the second screen
+                        // was entered; adding it turns the screen-space mouse x into world x,
+                        // while y needs no offset because the camera only moves horizontally.
                         if (pantalla == 1) {
-                            numero2 = numero;
+                            desplazamiento = desplazamientoCamara;
                         } else {
-                            numero2 = 0;
+                            desplazamiento = 0;
                         }
 
                         // The box hit area is 32 pixels wide; a click on its lower band (from 5 to
                         // 16 pixels below the center) pushes it upward.
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() + 5 && entrada.getMouseY() <= vc.getY() + 16) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() - 16 && entrada.getMouseX() + desplazamiento <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() + 5 && entrada.getMouseY() <= vc.getY() + 16) {
                             //Soltamos la caja con ayuda del viento
                             cuerposCajas[i].applyLinearImpulse(new Vec2(0, -20), new Vec2());
                         }
                         //Movemos la caja a izquierda o derecha
-                        if (entrada.getMouseX() + numero2 >= vc.getX() && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() && entrada.getMouseX() + desplazamiento <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
                             cuerposCajas[i].applyLinearImpulse(new Vec2(-7, -1), new Vec2());
                         }
 
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() - 16 && entrada.getMouseX() + desplazamiento <= vc.getX() && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() < vc.getY() + 5) {
                             cuerposCajas[i].applyLinearImpulse(new Vec2(7, -1), new Vec2());
                         }
                     }
@@ -319,17 +319,17 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
 
                 for (int i = 0; i < cuerposCajas.length; i++) {
                     if (cuerposCajas[i] != null) {
-                        double numero2 = 0;
+                        double desplazamiento = 0;
                         Vec2 tempcaja = cuerposCajas[i].getPosition();
                         Vector2 vc = new Vector2(tempcaja.x, tempcaja.y).mult(PTM);
                         if (pantalla == 1) {
-                            numero2 = numero;
+                            desplazamiento = desplazamientoCamara;
                         } else {
-                            numero2 = 0;
+                            desplazamiento = 0;
                         }
 
                         //Si seleccionamos la caja la convertimos en hielo
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() - 16 && entrada.getMouseX() + desplazamiento <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
 
                             // Friction switches between 0.01 and 0.001, once per click; the exact
                             // float compare works because only these two literals are ever stored.
@@ -351,17 +351,17 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 // The bound 12 has to match the size of cuerposCajas that is set in enter.
                 for (int i = 0; i < 12; i++) {
                     if (cuerposCajas[i] != null) {
-                        double numero2 = 0;
+                        double desplazamiento = 0;
                         Vec2 tempcaja = cuerposCajas[i].getPosition();
                         Vector2 vc = new Vector2(tempcaja.x, tempcaja.y).mult(PTM);
                         if (pantalla == 1) {
-                            numero2 = numero;
+                            desplazamiento = desplazamientoCamara;
                         } else {
-                            numero2 = 0;
+                            desplazamiento = 0;
                         }
 
                         //si seleccionamos la caja con fuego desaparece
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() - 16 && entrada.getMouseX() + desplazamiento <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
                             // After destroyBody the slot is set to null, and every later loop and
                             // the render skip null slots; keeping the stale reference would touch
                             // a body that no longer exists.
@@ -380,17 +380,17 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
                 // pieces under the two flames, and render reads them to put the flames out.
                 for (int i = 0; i < 33; i++) {
                     if (cuerposMadera[i] != null) {
-                        double numero2 = 0;
+                        double desplazamiento = 0;
                         Vec2 tempcaja = cuerposMadera[i].getPosition();
                         Vector2 vc = new Vector2(tempcaja.x, tempcaja.y).mult(PTM);
                         if (pantalla == 1) {
-                            numero2 = numero;
+                            desplazamiento = desplazamientoCamara;
                         } else {
-                            numero2 = 0;
+                            desplazamiento = 0;
                         }
 
                         //si seleccionamos la madera con fuego desaparece
-                        if (entrada.getMouseX() + numero2 >= vc.getX() - 16 && entrada.getMouseX() + numero2 <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
+                        if (entrada.getMouseX() + desplazamiento >= vc.getX() - 16 && entrada.getMouseX() + desplazamiento <= vc.getX() + 16 && entrada.getMouseY() >= vc.getY() - 16 && entrada.getMouseY() <= vc.getY() + 16) {
                             world.destroyBody(cuerposMadera[i]);
                             cuerposMadera[i] = null;
                         }
@@ -433,13 +433,13 @@ public class N12 extends BasicGameState implements ContactListener, KeyListener 
         // cent is true on first entry and after leaving through escape or the exit, so in those
         // cases the whole level is built again; on any other re-entry the state is kept as it was.
         if (cent) {
-            numero = 0;
+            desplazamientoCamara = 0;
             game = sbg;
             ((Juego) game).setMusic("res/music/Failing Defense.ogg");
             container = g;
             botonPresionado = false;
-            destruirPinchos2 = false;
-            destruirPinchos1 = false;
+            destruirLlama2 = false;
+            destruirLlama1 = false;
             pantalla = 0;
 
             g.setVSync(true);

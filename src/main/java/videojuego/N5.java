@@ -74,7 +74,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 	private Image imagencaen;
 	private boolean hojaCogida;
 	private boolean crearhoja;
-	private double numero;
+	private double desplazamientoCamara;
 
 	/**
 	 * Constructor del mundo de viento
@@ -142,9 +142,9 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 			// El personaje se mueve a la derecha y la camara cambia
 			if (temp.x > 105 & pantalla == 0) {
 				pantalla = 1;
-				// numero stores the same camera offset that is set on the next line, so update can
-				// shift mouse X into world space while pantalla is 1.
-				numero = 200 + playerPosition.getX() - container.getWidth() / 2;
+				// desplazamientoCamara stores the same camera offset that is set on the next line, so
+				// update can shift mouse X into world space while pantalla is 1.
+				desplazamientoCamara = 200 + playerPosition.getX() - container.getWidth() / 2;
 				camaraPosicion.set(200 + playerPosition.getX() - container.getWidth() / 2, 0);
 			}
 			// El personaje se mueve a la izquierda y la camara cambia
@@ -270,7 +270,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 		// Cuando se clicka con el botón izquierdo del ratón los objetos se mueven en la
 		// dirección del viento
 		if (entrada.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON) && (anims[selected].equals("viento"))) {
-			double numero2 = 0;
+			double desplazamiento = 0;
 			// El viento solo afectará a las cajas
 			for (int i = 0; i < cuerposCajas.length; i++) {
 				// Las cajas están más pequeñas que las imágenes y se regulan aquí las acciones
@@ -279,21 +279,21 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 				Vector2 vc = new Vector2(tempcaja.x, tempcaja.y).mult(PTM);
 				if (pantalla == 1) {
 					// On the first screen the camera sits at 0, so no shift is applied.
-					numero2 = numero;
+					desplazamiento = desplazamientoCamara;
 				} else {
-					numero2 = 0;
+					desplazamiento = 0;
 				}
-				if ((entrada.getMouseX() + numero2) >= (vc.getX() - 16) && (entrada.getMouseX() + numero2) <= (vc.getX() + 16)
+				if ((entrada.getMouseX() + desplazamiento) >= (vc.getX() - 16) && (entrada.getMouseX() + desplazamiento) <= (vc.getX() + 16)
 						&& (entrada.getMouseY()) >= (vc.getY() + 5)
 						&& (entrada.getMouseY()) <= (vc.getY() + 16)) {
 					cuerposCajas[i].applyLinearImpulse(new Vec2(0, -20), new Vec2());
 				}
-				if ((entrada.getMouseX() + numero2) >= (vc.getX()) && (entrada.getMouseX() + numero2) <= (vc.getX() + 16)
+				if ((entrada.getMouseX() + desplazamiento) >= (vc.getX()) && (entrada.getMouseX() + desplazamiento) <= (vc.getX() + 16)
 						&& (entrada.getMouseY()) >= (vc.getY() - 16)
 						&& (entrada.getMouseY()) < (vc.getY() + 5)) {
 					cuerposCajas[i].applyLinearImpulse(new Vec2(-7, -1), new Vec2());
 				}
-				if ((entrada.getMouseX() + numero2) >= (vc.getX() - 16) && (entrada.getMouseX() + numero2) <= (vc.getX())
+				if ((entrada.getMouseX() + desplazamiento) >= (vc.getX() - 16) && (entrada.getMouseX() + desplazamiento) <= (vc.getX())
 						&& (entrada.getMouseY()) >= (vc.getY() - 16)
 						&& (entrada.getMouseY()) < (vc.getY() + 5)) {
 					cuerposCajas[i].applyLinearImpulse(new Vec2(7, -1), new Vec2());
@@ -326,7 +326,7 @@ public class N5 extends BasicGameState implements ContactListener, KeyListener {
 			container = g;
 			botonPresionado = false;
 			hojaCogida = false;
-			numero=0;
+			desplazamientoCamara=0;
 			g.setVSync(true);
 			fondo = new Image("res/campo 2.png");
 			// The listener is added on every full setup. After cent has been reset, this instance
