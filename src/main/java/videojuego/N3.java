@@ -272,13 +272,13 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 			// Mapas.
 			map = new TiledMap("res/n1/Desierto 3.tmx");
 
-			imagenCaja = new Image("res/n1/Caja_Madera-Peque\u00f1a.png");
+			imagenCaja = new Image("res/n1/Caja_Madera-Pequeña.png");
 
-			imagenboton = new Image("res/n1/bot\u00f3n- peque\u00f1o.png");
+			imagenboton = new Image("res/n1/botón- pequeño.png");
 
 			imagenbotonPulsado = new Image("res/n1/boton-pulsado.png");
 
-			imagenhoja = new Image("res/n2/Bloques Peque\u00f1os/hoja.png");
+			imagenhoja = new Image("res/n2/Bloques Pequeños/hoja.png");
 
 			imagen = new Image("res/p1.png");
 

@@ -295,9 +295,9 @@ public class N4 extends BasicGameState implements ContactListener, KeyListener {
 			world.setContactListener(this);
 			entrada = g.getInput();
 
-			imagenCaja = new Image("res/n1/Caja_Madera-Peque\u00f1a.png");
-			imagenboton = new Image("res/n1/bot\u00f3n- peque\u00f1o.png");
-			imagenhoja = new Image("res/n2/Bloques Peque\u00f1os/hoja.png");
+			imagenCaja = new Image("res/n1/Caja_Madera-Pequeña.png");
+			imagenboton = new Image("res/n1/botón- pequeño.png");
+			imagenhoja = new Image("res/n2/Bloques Pequeños/hoja.png");
 			imagenbotonPulsado = new Image("res/n1/boton-pulsado.png");
 
 			anims = new String[] { "salto", "viento", "neutro", "neutro" };

@@ -242,11 +242,11 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
             // Starts on the last entry, "neutro", so mouse impulses stay off until the wheel
             // happens to pick "viento".
             seleccionada = animaciones.length - 1;
-            imagenCaja = new Image("res/n1/Caja_Madera-Peque\u00f1a.png");
+            imagenCaja = new Image("res/n1/Caja_Madera-Pequeña.png");
             mapa = new TiledMap("res/n2/Viento 3.tmx");
             imagenJugador = new Image("res/p1.png");
-            imagenboton = new Image("res/n1/bot\u00f3n- peque\u00f1o.png");
-            imagenhoja = new Image("res/n2/Bloques Peque\u00f1os/hoja.png");
+            imagenboton = new Image("res/n1/botón- pequeño.png");
+            imagenhoja = new Image("res/n2/Bloques Pequeños/hoja.png");
             imagenbotonPulsado = new Image("res/n1/boton-pulsado.png");
 
 

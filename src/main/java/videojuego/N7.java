@@ -181,13 +181,7 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 
 			// Above the top of the map the player gets a downward impulse of half the jump
 			// strength; positive y points down in this world.
-			if (playerPosition.getY() < 0 - imagen.getHeight() / 2) {// Si el
-																		// player
-																		// sale
-																		// por
-																		// arriba
-																		// del
-																		// mapa
+			if (playerPosition.getY() < 0 - imagen.getHeight() / 2) {// Si el player sale por arriba del mapa
 				personaje.getPlayerBody().applyLinearImpulse(
 						new Vec2(0, 0.5f * personaje.getFuerzaSalto()), new Vec2());
 			}
@@ -307,12 +301,12 @@ public class N7 extends BasicGameState implements ContactListener, KeyListener{
 		// Starts on the last "neutro" entry, so no power is active until the wheel is used.
 		selected = anims.length - 1;
 
-		imagenCaja = new Image("res/n1/Caja_Madera-Peque\u00f1a.png");
+		imagenCaja = new Image("res/n1/Caja_Madera-Pequeña.png");
 		map = new TiledMap("res/n3/Hielo 1.tmx");// tsx(imagenes)tmx(mapa)
 		imagen = new Image("res/p1.png");
-		imagenboton = new Image("res/n1/bot\u00f3n- peque\u00f1o 1.png");
+		imagenboton = new Image("res/n1/botón- pequeño 1.png");
 		imagenbotonPulsado = new Image("res/n1/boton-pulsado-reves.png");
-		imagenhoja=new Image("res/n2/Bloques Peque\u00f1os/hoja.png");
+		imagenhoja=new Image("res/n2/Bloques Pequeños/hoja.png");
 
 		// Boton
 		posicionboton = new Vector2();
