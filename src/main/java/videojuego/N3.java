@@ -306,13 +306,13 @@ public class N3 extends BasicGameState implements ContactListener, KeyListener {
 
 			// Obtiene el Index del layer colisiones para comprobar si hay
 			// coliders.
-			int layer1 = map.getLayerIndex("colision");
+			int layerIndex = map.getLayerIndex("colision");
 
 			// Bucle anidado para obtener todos los tileSet del layer
 			// colisiones y ver si tiene coliders.
 			for (int x = 0; x < map.getWidth(); x++) {
 				for (int y = 0; y < map.getHeight(); y++) {
-					int tileID = map.getTileId(x, y, layer1);
+					int tileID = map.getTileId(x, y, layerIndex);
 					String tipo = map.getTileProperty(tileID, "transparente", null);
 					if ((tipo != null) && (tipo.equals("true"))) {
 						Vector2 posAux = tileACoordenadas(x, y);

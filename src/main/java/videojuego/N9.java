@@ -343,15 +343,15 @@ public class N9 extends BasicGameState implements ContactListener, KeyListener {
 	
 			// Terreno basado en num de tiles
 	
-			int suelo = this.map.getLayerIndex("colision");
+			int layerIndex = this.map.getLayerIndex("colision");
 			// Only tiles on the "colision" layer that have the property transparente=true become
 			// static bodies of one tile each.
 			for (int x = 0; x < this.map.getWidth(); x++) {
 				for (int y = 0; y < this.map.getHeight(); y++) {
-					int tileID = this.map.getTileId(x, y, suelo);
-					String tip = this.map.getTileProperty(tileID, "transparente",
+					int tileID = this.map.getTileId(x, y, layerIndex);
+					String tipo = this.map.getTileProperty(tileID, "transparente",
 							null);
-					if (tip != null && tip.equals("true")) {
+					if (tipo != null && tipo.equals("true")) {
 						Vector2 posicion = tileACoordenadas(x, y);
 						// Centro del tile
 						posicion.add(this.map.getTileWidth() / 2, this.map
