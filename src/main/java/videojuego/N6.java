@@ -506,7 +506,7 @@ public class N6 extends BasicGameState implements ContactListener, KeyListener {
             this.destruirJugador = true;
         }
 
-        if (userData.equals("boton")) {
+        if (userData.equals("boton") && !botonPresionado) {
             this.botonPresionado = true;
             this.crearHoja = true;
         }
